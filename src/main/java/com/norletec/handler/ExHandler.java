@@ -33,8 +33,9 @@ public class ExHandler implements HandlerExceptionResolver {
             log.error("抓取错误打印输出异常：", e);
         }
 
-        // Returning null gives Spring no view, as the body has already been written.
-        return null;
+        // An empty ModelAndView marks the exception as resolved and renders no view, as the body
+        // has already been written; null would make the DispatcherServlet rethrow it.
+        return new ModelAndView();
     }
 
 }
