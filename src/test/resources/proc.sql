@@ -1,0 +1,1 @@
+CREATE ALIAS ITEMS_BETWEEN FOR "com.norletec.example.Example.itemsBetween";
