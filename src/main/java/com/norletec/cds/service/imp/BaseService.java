@@ -118,38 +118,41 @@ public abstract class BaseService<T> implements IBaseService<T> {
 
     @Override
     public List<List<Object[]>> excuteProc(String procSql, List<Object> paras) throws SQLException {
-        // A separate connection from the DAO's data source, closed at the end of this method.
+        // A separate connection from the DAO's data source, closed when this method ends, also on
+        // an exception.
         Connection conn = this.openConnection();
-        CallableStatement cs = conn.prepareCall(procSql);
-        if (Checker.notNullList(paras)) {
-            for (int i = 0; i < paras.size(); i++) {
-                // JDBC parameters are 1-based, so list element i binds to placeholder i+1.
-                cs.setObject(i + 1, paras.get(i));
+        CallableStatement cs = null;
+        ResultSet rs = null;
+        try {
+            cs = conn.prepareCall(procSql);
+            if (Checker.notNullList(paras)) {
+                for (int i = 0; i < paras.size(); i++) {
+                    // JDBC parameters are 1-based, so list element i binds to placeholder i+1.
+                    cs.setObject(i + 1, paras.get(i));
+                }
+            }
+            rs = cs.executeQuery();
+            List<Object[]> list = this.dealRs(rs);
+            List<List<Object[]>> reList = new ArrayList<List<Object[]>>();
+            // Every result set is added, empty or not, so positions match result-set order.
+            reList.add(list);
+            // getMoreResults closes the current ResultSet and stops at the first update count or at
+            // the end of results.
+            while (cs.getMoreResults()) {
+                reList.add(this.dealRs(cs.getResultSet()));
+            }
+            return reList;
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
+            if (cs != null) {
+                cs.close();
+            }
+            if (conn != null) {
+                conn.close();
             }
         }
-        ResultSet rs = cs.executeQuery();
-        List<Object[]> list = this.dealRs(rs);
-        List<List<Object[]>> reList = new ArrayList<List<Object[]>>();
-        // The first result set is kept only if it has rows, while later ones are added even when
-        // empty. Positions in the returned list may therefore not match result-set order.
-        if (Checker.notNullList(list)) {
-            reList.add(list);
-        }
-        // getMoreResults closes the current ResultSet and stops at the first update count or at
-        // the end of results.
-        while (cs.getMoreResults()) {
-            reList.add(this.dealRs(cs.getResultSet()));
-        }
-        if (rs != null) {
-            rs.close();
-        }
-        if (cs != null) {
-            cs.close();
-        }
-        if (conn != null) {
-            conn.close();
-        }
-        return reList;
     }
 
     /**
@@ -186,9 +189,14 @@ public abstract class BaseService<T> implements IBaseService<T> {
      * @return
      */
     protected Integer inT(Object obj) {
-        // Only digits are accepted after trimming, so "-5" or "1.5" give 0, and null gives 0.
-        return !Checker.nullObj(obj) && Checker.executeRegular("^[0-9]*$", obj.toString().trim()) ? Integer
-            .valueOf(obj.toString().trim()).intValue() : 0;
+        // Only digits are accepted after trimming, so "-5" or "1.5" give 0, and null gives 0, as
+        // do digits beyond the int range.
+        try {
+            return !Checker.nullObj(obj) && Checker.executeRegular("^[0-9]*$", obj.toString().trim()) ? Integer
+                .valueOf(obj.toString().trim()).intValue() : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
