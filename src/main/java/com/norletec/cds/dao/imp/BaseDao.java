@@ -153,25 +153,29 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
             Connection conn = this.openConnection();
             PreparedStatement ps = null;
             // Runs on its own JDBC connection from openConnection, not through the current
-            // session. Any exception, including a null connection, is logged and swallowed.
+            // session, and closes it also on failure. Any exception, including a null connection,
+            // is logged and thrown on as a HibernateException, as the other deleteByID does.
             String sql = new StringBuilder("delete from ").append(tableName)
                 .append(" where id = ? ").toString();
 
-            ps = conn.prepareStatement(sql);
-            ps.setObject(1, id);
-            ps.execute();
+            try {
+                ps = conn.prepareStatement(sql);
+                ps.setObject(1, id);
+                ps.execute();
+            } finally {
+                if (ps != null) {
 
-            if (ps != null) {
+                    ps.close();
+                }
+                if (conn != null) {
 
-                ps.close();
-            }
-            if (conn != null) {
-
-                conn.close();
+                    conn.close();
+                }
             }
         } catch (Exception e) {
 
             this.log.error("jdbc操作异常:", e);
+            throw new HibernateException(e);
         }
 
     }
@@ -186,12 +190,19 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
         }
         // 开启事物
         Transaction tx = session.beginTransaction();
-        String hql = new StringBuilder("delete  from  ").append(this.clazz.getSimpleName()).append(" where id =:id ").toString();
-        session.createQuery(hql).setParameter("id", id).executeUpdate();
-        // 事物提交
-        tx.commit();
-        // 关闭session
-        session.close();
+        try {
+            String hql = new StringBuilder("delete  from  ").append(this.clazz.getSimpleName()).append(" where id =:id ").toString();
+            session.createQuery(hql).setParameter("id", id).executeUpdate();
+            // 事物提交
+            tx.commit();
+        } catch (RuntimeException e) {
+            // 失败时回滚，异常照常抛出
+            tx.rollback();
+            throw e;
+        } finally {
+            // 关闭session
+            session.close();
+        }
     }
 
     @Override
