@@ -78,7 +78,7 @@ public class DateUtil {
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
-		Date date = new Date();
+		Date date = null;
 		try {
 			date = sdf.parse(strSource);
 		} catch (ParseException e) {

@@ -48,14 +48,18 @@ public class FreeMarkerTool implements IFreeMarkerTool {
 		FileOutputStream fos = new FileOutputStream(new File(fileFullName));
 		// The writer uses the platform default charset.
 		Writer out = new OutputStreamWriter(fos);
-		temp.process(dataMap, out);
-		// Flushes so the full template output reaches the file before closing.
-		out.flush();
-		if (out != null) {
-			out.close();
-		}
-		if (fos != null) {
-			fos.close();
+		try {
+			temp.process(dataMap, out);
+			// Flushes so the full template output reaches the file before closing.
+			out.flush();
+		} finally {
+			// Closed also when processing fails.
+			if (out != null) {
+				out.close();
+			}
+			if (fos != null) {
+				fos.close();
+			}
 		}
 	}
 }
