@@ -41,6 +41,7 @@ public class ToolsTest {
     public void string2DateTakesATAndDefaultsItsPattern() {
         assertEquals(date(2024, 3, 5, 6, 7, 8), DateUtil.string2Date("2024-03-05T06:07:08", ""));
         assertNull(DateUtil.string2Date("", null));
+        assertNull(DateUtil.string2Date("5 March 2024", null));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.norletec.cds.service.imp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.norletec.cds.service.IBaseService;
 import com.norletec.dbchange.CustomerContextHolder;
@@ -13,6 +14,9 @@ import com.norletec.tools.freemarker.IFreeMarkerTool;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +85,45 @@ public class BaseServiceTest {
         assertNull(itemService.queryById(second));
     }
 
+    private int openSessions() throws Exception {
+        Connection conn = itemService.openConnection();
+        try {
+            ResultSet rs = conn.createStatement().executeQuery("select count(*) from information_schema.sessions");
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            conn.close();
+        }
+    }
+
+    @Test
+    public void aFailedDeleteIsReportedAndReleasesItsConnection() throws Exception {
+        int id = save("kept");
+        Connection conn = itemService.openConnection();
+        conn.createStatement().execute("create table Note(item int references Item(id))");
+        try {
+            PreparedStatement ps = conn.prepareStatement("insert into Note values (?)");
+            ps.setInt(1, id);
+            ps.execute();
+            int before = openSessions();
+            try {
+                itemService.deleteByID(id);
+                fail();
+            } catch (RuntimeException expected) {
+            }
+            try {
+                itemService.deleteByID("Item", id);
+                fail();
+            } catch (RuntimeException expected) {
+            }
+            assertEquals(before, openSessions());
+            assertEquals("kept", itemService.queryById(id).getName());
+        } finally {
+            conn.createStatement().execute("drop table Note");
+            conn.close();
+        }
+    }
+
     @Test
     public void runsTheProcedureWithItsParametersInOrder() throws Exception {
         int low = save("low"), high = save("high");
@@ -89,8 +132,17 @@ public class BaseServiceTest {
         List<Object[]> rows = result.get(0);
         assertEquals(Arrays.asList(low, "low"), Arrays.asList(rows.get(0)));
         assertEquals(Arrays.asList(high, "high"), Arrays.asList(rows.get(rows.size() - 1)));
-        // With no rows, the first result set is left out.
-        assertTrue(itemService.excuteProc("{call ITEMS_BETWEEN(?, ?)}", Arrays.<Object>asList(high, low)).isEmpty());
+        // With no rows, the first result set is still there, empty.
+        result = itemService.excuteProc("{call ITEMS_BETWEEN(?, ?)}", Arrays.<Object>asList(high, low));
+        assertEquals(1, result.size());
+        assertTrue(result.get(0).isEmpty());
+        int before = openSessions();
+        try {
+            itemService.excuteProc("{call ITEMS_BETWEEN(?, ?)}", Arrays.<Object>asList("low", "high"));
+            fail();
+        } catch (SQLException expected) {
+        }
+        assertEquals(before, openSessions());
     }
 
     private String connectedUrl() throws Exception {
