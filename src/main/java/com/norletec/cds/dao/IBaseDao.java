@@ -91,10 +91,10 @@ public interface IBaseDao<T> {
      * 分页信息查询，返回列表结构
      *
      * @param current
-     * @param nums
+     * @param size
      * @return
      */
-    List<T> queryList(int current, int nums);
+    List<T> queryList(int current, int size);
 
     /**
      * 获取记录的总数合计

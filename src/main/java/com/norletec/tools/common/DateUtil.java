@@ -91,9 +91,9 @@ public class DateUtil {
 	public static int getIntervalDays(Date startday, Date endday) {
 		// Swaps the dates so the difference is never negative.
 		if (startday.after(endday)) {
-			Date cal = startday;
+			Date temp = startday;
 			startday = endday;
-			endday = cal;
+			endday = temp;
 		}
 		long sl = startday.getTime();
 		long el = endday.getTime();
@@ -144,12 +144,12 @@ public class DateUtil {
 
 	// 在指定日期上增加若干小时
 	public static Date getDateBeforeSomeHours(Date date, int hours) {
-		Calendar Cal = Calendar.getInstance();
-		Cal.setTime(date);
+		Calendar cal = Calendar.getInstance();
+		cal.setTime(date);
 		// A negative hours value moves the time earlier.
-		Cal.add(Calendar.HOUR_OF_DAY, hours);
+		cal.add(Calendar.HOUR_OF_DAY, hours);
 
-		return Cal.getTime();
+		return cal.getTime();
 
 	}
 
@@ -169,9 +169,9 @@ public class DateUtil {
 	}
 
 	// 得到下一个日期（如果参数n为1则得到下一个日期，0则当前日期）
-	public static Date getNextDay(Date gct, int n) {
+	public static Date getNextDay(Date date, int n) {
 		Calendar c = Calendar.getInstance();
-		c.setTime(gct);
+		c.setTime(date);
 
 		int day = c.get(Calendar.DATE);// 获得当前天数
 		// The default Calendar is lenient, so day 31 plus 1 rolls to day 1 of the next month.
@@ -183,11 +183,11 @@ public class DateUtil {
 	/**
 	 * 格式化日期
 	 * @param date
-	 * @param parrent
+	 * @param pattern
 	 * @return
 	 */
-	public static Date formatDate(Date date, String parrent){
-		SimpleDateFormat sdf=new SimpleDateFormat(parrent);
+	public static Date formatDate(Date date, String pattern){
+		SimpleDateFormat sdf=new SimpleDateFormat(pattern);
 		// Formatting then parsing drops fields the pattern lacks; "yyyy-MM-dd" gives midnight.
 		String string = sdf.format(date);
 		try {

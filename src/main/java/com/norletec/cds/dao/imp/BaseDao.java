@@ -117,13 +117,13 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
     }
 
     @Override
-    public List<T> queryList(int current, int nums) {
-        // Pages are 1-based. With current=3 and nums=10, rows from offset 20 up to 29 are
+    public List<T> queryList(int current, int size) {
+        // Pages are 1-based. With current=3 and size=10, rows from offset 20 up to 29 are
         // returned.
         return this.getSession()
             .createQuery(new StringBuilder("from ").append(this.clazz.getSimpleName()).toString())
-            .setFirstResult((current - 1) * nums)
-            .setMaxResults(nums)
+            .setFirstResult((current - 1) * size)
+            .setMaxResults(size)
             .list();
     }
 
