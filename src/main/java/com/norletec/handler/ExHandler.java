@@ -24,9 +24,7 @@ public class ExHandler implements HandlerExceptionResolver {
         log.error("处理异常：", ex);
         try {
             PrintWriter pw = response.getWriter();
-            StringBuilder sb = new StringBuilder();
-            sb.append("{\"stat\":-2}");
-            pw.print(sb.toString());
+            pw.print("{\"stat\":-2}");
             pw.flush();
             pw.close();
         } catch (IOException e) {

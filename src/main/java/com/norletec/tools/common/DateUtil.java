@@ -19,8 +19,7 @@ public class DateUtil {
 	public String DateToString(Date date, String pattern) {
 		// A new SimpleDateFormat per call, since one instance cannot be shared across threads.
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 
 	/** 
@@ -95,13 +94,10 @@ public class DateUtil {
 			startday = endday;
 			endday = temp;
 		}
-		long sl = startday.getTime();
-		long el = endday.getTime();
-		long ei = el - sl;
-		BigDecimal big = new BigDecimal(ei);
-		BigDecimal big2 = new BigDecimal(1000 * 60 * 60 * 24);
+		BigDecimal millis = new BigDecimal(endday.getTime() - startday.getTime());
+		BigDecimal dayMillis = new BigDecimal(1000 * 60 * 60 * 24);
 		// Rounds half up, so 36 hours gives 2 days.
-		int day = big.divide(big2, 0, BigDecimal.ROUND_HALF_UP).intValue();
+		int day = millis.divide(dayMillis, 0, BigDecimal.ROUND_HALF_UP).intValue();
 		// Results under one day, including equal dates, become 1.
 		if (day < 1) {
 			day = 1;
@@ -114,16 +110,14 @@ public class DateUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		// Week numbering follows the default locale's first day of week.
-		int weekno = cal.get(Calendar.WEEK_OF_YEAR);
-		return weekno;
+		return cal.get(Calendar.WEEK_OF_YEAR);
 	}
 
 	// 返回指定日期的星期
 	public static String getWeekday(Date date) {
 		// "E" yields the short weekday name in the default locale.
 		SimpleDateFormat formatter = new SimpleDateFormat("E");
-		String mydate = formatter.format(date);
-		return mydate;
+		return formatter.format(date);
 	}
 
 	// 中文的日期表达
@@ -157,9 +151,7 @@ public class DateUtil {
 	public static String getMCDateString(Date date) {
 		String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 		// Same as the default pattern with the space swapped for "T".
-		s = s.replace(" ", "T");
-
-		return s;
+		return s.replace(" ", "T");
 	}
 
 	// 将MC时间格式字符串处理成Date类型
@@ -189,9 +181,8 @@ public class DateUtil {
 	public static Date formatDate(Date date, String pattern){
 		SimpleDateFormat sdf=new SimpleDateFormat(pattern);
 		// Formatting then parsing drops fields the pattern lacks; "yyyy-MM-dd" gives midnight.
-		String string = sdf.format(date);
 		try {
-			return sdf.parse(string);
+			return sdf.parse(sdf.format(date));
 		} catch (ParseException e) {
 			log.error("日期转化错误",e);
 			return date;

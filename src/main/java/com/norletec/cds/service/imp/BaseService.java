@@ -193,7 +193,7 @@ public abstract class BaseService<T> implements IBaseService<T> {
         // do digits beyond the int range.
         try {
             return !Checker.nullObj(obj) && Checker.executeRegular("^[0-9]*$", obj.toString().trim()) ? Integer
-                .valueOf(obj.toString().trim()).intValue() : 0;
+                .valueOf(obj.toString().trim()) : 0;
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -207,6 +207,6 @@ public abstract class BaseService<T> implements IBaseService<T> {
      */
     protected Float floaT(Object obj) {
         // null gives 0.0f, and any other value is parsed from its toString.
-        return Checker.nullObj(obj) ? 0.0f : Float.valueOf(obj.toString()).floatValue();
+        return Checker.nullObj(obj) ? 0.0f : Float.valueOf(obj.toString());
     }
 }
