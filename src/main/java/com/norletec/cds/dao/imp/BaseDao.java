@@ -164,20 +164,16 @@ public abstract class BaseDao<T> implements IBaseDao<T> {
                 ps.execute();
             } finally {
                 if (ps != null) {
-
                     ps.close();
                 }
                 if (conn != null) {
-
                     conn.close();
                 }
             }
         } catch (Exception e) {
-
             this.log.error("jdbc操作异常:", e);
             throw new HibernateException(e);
         }
-
     }
 
     @Override
